@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK (not served here): why an ad did not load.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
