@@ -1,6 +1,8 @@
 package com.fenmerix.puratv;
 
 public class Constans {
+    public static String url_config = "http://localhost:8080/config.json";
+
     public static String UrlNewApp = "";
     public static Float VersionNewApp = 1.0f;
 
