@@ -194,6 +194,8 @@ public class MainActivityTest {
         ShadowLog.clear();
 
         menu.start().resume();
-        assertEquals("App open ad ca-app-pub-open shown on MainActivity", ShadowLog.getLogsForTag("Ads").get(0).msg);
+        // ProcessLifecycleOwner outlives each test's application, so earlier tests' managers hear it too
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream()
+                .anyMatch(log -> log.msg.equals("App open ad ca-app-pub-open shown on MainActivity")));
     }
 }
