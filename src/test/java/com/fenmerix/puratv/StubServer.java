@@ -50,6 +50,14 @@ public final class StubServer {
         return server;
     }
 
+    /** Serves stubs/server and runs the start, so that Constans holds what the config sets. */
+    public static MockWebServer startApp() throws Exception {
+        MockWebServer server = start(0);
+        Constans.url_config = server.url("/config.json").toString();
+        launch();
+        return server;
+    }
+
     /**
      * Starts the manifest's launcher activity as Android does and waits until it opens the next
      * screen, whose intent it returns.

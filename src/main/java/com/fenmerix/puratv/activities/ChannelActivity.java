@@ -291,7 +291,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
             Intent intent = new Intent(ChannelActivity.this, ActivityExtract.class);
             intent.putExtra("url", clickedItem.getChannelUrl());
             intent.putExtra("user_agent", clickedItem.getChannelUserAgent());
-            intent.putExtra("user_agent_status", clickedItem.getChannelUserAgent());
+            intent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
             intent.putExtra("type_url", clickedItem.getVideoPubKey());
             intent.putExtra("video_pub_url", clickedItem.getVideoPubUrl());
             intent.putExtra("video_type", clickedItem.getStreamingType());
@@ -349,6 +349,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
                                     return chain.proceed(request);
                                 }
                             })
+                    .addInterceptor(loggingInterceptor)
                     .connectTimeout(5, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)

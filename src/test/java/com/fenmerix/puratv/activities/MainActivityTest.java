@@ -48,9 +48,7 @@ public class MainActivityTest {
     /** Constans as the served config sets it at the start. */
     @Before
     public void start() throws Exception {
-        server = StubServer.start(0);
-        Constans.url_config = server.url("/config.json").toString();
-        StubServer.launch();
+        server = StubServer.startApp();
     }
 
     @After
