@@ -71,27 +71,13 @@ public class ChannelActivityTest {
     private static ChannelActivity open(String url) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("url_category", url);
         ChannelActivity list = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && list.findViewById(R.id.load).getVisibility() != View.GONE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServer.waitUntil(() -> list.findViewById(R.id.load).getVisibility() == View.GONE);
         return list;
     }
 
     private static void tap(ChannelActivity list, int position) {
         RecyclerView grid = list.findViewById(R.id.recycler_view);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Waits for the screen to start an activity, as an answer from the network can take a moment. */
-    private static Intent nextStarted(ChannelActivity list) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(list).getNextStartedActivity();
-        }
-        return next;
     }
 
     @Test
@@ -165,7 +151,9 @@ public class ChannelActivityTest {
     public void tokenChannelPlaysTheServedLinkWithTheConstansHeaders() throws Exception {
         ChannelActivity list = open(Constans.url_category1);
         tap(list, 3);
-        Intent play = nextStarted(list);
+        Intent[] started = new Intent[1];
+        StubServer.waitUntil(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+        Intent play = started[0];
         assertEquals(PLAYER, play.getPackage());
         assertEquals(server.url("/streams/noticias24.m3u8?token=a1b2c3").toString(), play.getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -192,19 +180,13 @@ public class ChannelActivityTest {
 
         tap(list, 0);
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && progress.isShowing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServer.waitUntil(() -> !progress.isShowing());
         assertFalse(progress.isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
 
         tokens.shutdown();
         tap(list, 0);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(list.getString(R.string.failed_start), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
