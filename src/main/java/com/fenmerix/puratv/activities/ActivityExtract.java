@@ -100,10 +100,10 @@ public class ActivityExtract extends AppCompatActivity {
 
                     intent.putExtra("drm_license_url", drm_license_url);
                     intent.setPackage("com.bravodve.pingoplayer");
-                    finish();
                     try {
 
                         startActivity(intent);
+                        finish();
 
                     } catch (ActivityNotFoundException e) {
                         InstallApp();
@@ -120,6 +120,7 @@ public class ActivityExtract extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (start) {
+                            start = false;
                             progressDialog.dismiss();
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -140,10 +141,10 @@ public class ActivityExtract extends AppCompatActivity {
 
                             intent.putExtra("drm_license_url", drm_license_url);
                             intent.setPackage("com.bravodve.pingoplayer");
-                            finish();
                             try {
 
                                 startActivity(intent);
+                                finish();
 
                             } catch (ActivityNotFoundException e) {
                                 InstallApp();

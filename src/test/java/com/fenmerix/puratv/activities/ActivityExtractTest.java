@@ -1,7 +1,9 @@
 package com.fenmerix.puratv.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -65,5 +68,15 @@ public class ActivityExtractTest {
         assertEquals("com.bravodve.pingoplayer", play.getPackage());
         assertEquals(PAGE, play.getDataString());
         assertEquals("video/*", play.getType());
+    }
+
+    @Test
+    public void missingPlayerOffersItsDownloadOnAScreenThatStaysOpen() {
+        ActivityExtract extract = open();
+        WebView web = extract.findViewById(R.id.WebView);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getWebViewClient().onLoadResource(web, "http://localhost:8080/streams/musica_pub.m3u8");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(extract.isFinishing());
     }
 }
