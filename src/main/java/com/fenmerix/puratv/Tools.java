@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 public class Tools {
 
     public static String decrypt(String encryptedValue) {
-        return decodeBase64((decodeBase64(encryptedValue)));
+        return decodeBase64(decodeBase64(encryptedValue));
     }
 
     public static String decodeBase64(String encryptedValue) {

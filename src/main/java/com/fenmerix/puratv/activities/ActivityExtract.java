@@ -52,7 +52,7 @@ public class ActivityExtract extends AppCompatActivity {
         drm_license_url = getIntent().getStringExtra("drm_license_url");
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
 
@@ -61,7 +61,7 @@ public class ActivityExtract extends AppCompatActivity {
         progressDialog.setMessage("Cargando...");
         progressDialog.show();
 
-        WebView myWebView = (WebView) findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setSupportMultipleWindows(true);
         myWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

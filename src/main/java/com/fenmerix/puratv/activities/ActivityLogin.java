@@ -32,10 +32,10 @@ public class ActivityLogin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Codigo = (RelativeLayout) findViewById(R.id.Codigo);
-        textCodigo = (TextView) findViewById(R.id.textCodigo);
-        title = (TextView) findViewById(R.id.title);
-        sucodigo = (LinearLayout) findViewById(R.id.sucodigo);
+        Codigo = findViewById(R.id.Codigo);
+        textCodigo = findViewById(R.id.textCodigo);
+        title = findViewById(R.id.title);
+        sucodigo = findViewById(R.id.sucodigo);
 
         SharedPreferences[] Login = new SharedPreferences[]{getSharedPreferences("login", MODE_PRIVATE)};
         Boolean aBoolean = Login[0].getBoolean("Mylogin", false);
@@ -50,7 +50,7 @@ public class ActivityLogin extends AppCompatActivity {
         final Random random = new Random();
         int Clave = random.nextInt(899999) + 100000;
         textCodigo.setText(String.valueOf(Clave));
-        codeview = (EditText) findViewById(R.id.codeview);
+        codeview = findViewById(R.id.codeview);
 
         codeview.addTextChangedListener(new TextWatcher() {
             @Override

@@ -22,9 +22,9 @@ public class ActivityNewApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_app);
 
-        newapp = (Button) findViewById(R.id.newapp);
-        title_new_app = (TextView) findViewById(R.id.title_new_app);
-        text_description = (TextView) findViewById(R.id.text_description);
+        newapp = findViewById(R.id.newapp);
+        title_new_app = findViewById(R.id.title_new_app);
+        text_description = findViewById(R.id.text_description);
 
         title_new_app.setText(Constans.TitleNewApp);
         text_description.setText(Constans.TextDescription);

@@ -143,7 +143,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
             // The Unity banner has a fixed 320x50 size, unlike the adaptive AdMob banner below.
             bottomBanner = new BannerView(this, bannerAdPlacement, new UnityBannerSize(320,50));
             bottomBanner.setListener(bannerListener);
-            fondos1 = (LinearLayout)findViewById(R.id.banner_ad);
+            fondos1 = findViewById(R.id.banner_ad);
             fondos1.addView(bottomBanner);
             bottomBanner.load();
             // Configura el listener de eventos
@@ -198,7 +198,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
             });
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.load);
+        progressBar = findViewById(R.id.load);
         mExampleList = new ArrayList<>();
         new Content().execute();
     }
@@ -418,7 +418,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
      * very first request already carries them.
      */
     private void activateChannel() {
-        WebView myWebView = (WebView) findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         myWebView.setWebViewClient(new CustomWebViewClient());
         myWebView.getSettings().setJavaScriptEnabled(true); // enable javascript
         myWebView.getSettings().setDomStorageEnabled(true); // enable storage
@@ -433,8 +433,8 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myWebView = (WebView) findViewById(R.id.WebView);
-        if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
+        WebView myWebView = findViewById(R.id.WebView);
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (myWebView.canGoBack()) {
@@ -477,7 +477,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            mRecyclerView = findViewById(R.id.recycler_view);
             // The grid manager set below replaces this one. The column count comes from resources,
             // so it can differ by screen configuration.
             LinearLayoutManager llm = new LinearLayoutManager(ChannelActivity.this, RecyclerView.HORIZONTAL, false);

@@ -401,8 +401,8 @@ public class MainActivity extends AppCompatActivity{
         WebView WebView = findViewById(R.id.WebView);
         // Only ACTION_DOWN of the back key is handled here. Other keys and actions fall through to
         // the default handling.
-        if ((event.getAction() == KeyEvent.ACTION_DOWN)){
-            if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN){
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (WebView.canGoBack()) {
                     WebView.goBack();
                 } else {
