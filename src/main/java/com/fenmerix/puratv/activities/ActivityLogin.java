@@ -1,5 +1,6 @@
 package com.fenmerix.puratv.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,15 +38,13 @@ public class ActivityLogin extends AppCompatActivity {
         title = findViewById(R.id.title);
         sucodigo = findViewById(R.id.sucodigo);
 
-        SharedPreferences[] Login = new SharedPreferences[]{getSharedPreferences("login", MODE_PRIVATE)};
-        Boolean aBoolean = Login[0].getBoolean("Mylogin", false);
-        if (aBoolean) {
+        SharedPreferences Login = getSharedPreferences("login", MODE_PRIVATE);
+        if (Login.getBoolean("Mylogin", false)) {
             Codigo.setVisibility(View.GONE);
             final Intent intent = new Intent().setClass(this, MainActivity.class);
             startActivity(intent);
             finish();
         }
-        aBoolean.booleanValue();
 
         final Random random = new Random();
         int Clave = random.nextInt(899999) + 100000;
@@ -61,7 +60,7 @@ public class ActivityLogin extends AppCompatActivity {
                     startActivity(intent);
                     Loging();
                     finish();
-                    ((InputMethodManager) getSystemService("input_method")).
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).
                             hideSoftInputFromWindow(codeview.getWindowToken(), 0);
                     finish();
 
