@@ -362,17 +362,17 @@ public class MainActivity extends AppCompatActivity{
     }
 
     private void activateChannel() {
-        WebView WebView = findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         // Setting a WebViewClient keeps links loading inside this WebView instead of handing them
         // to a browser. That is what lets back navigation in onKeyDown walk the page history.
-        WebView.setWebViewClient(new CustomWebViewClient());
-        WebView.getSettings().setJavaScriptEnabled(true);
-        WebView.getSettings().setDomStorageEnabled(true);
+        myWebView.setWebViewClient(new CustomWebViewClient());
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setDomStorageEnabled(true);
         // The page loads with JavaScript and DOM storage enabled and a user agent taken from
         // Constans.
-        WebView.getSettings().setUserAgentString(Constans.user_agent_activate1);
-        WebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        WebView.loadUrl(Constans.url_activate1);
+        myWebView.getSettings().setUserAgentString(Constans.user_agent_activate1);
+        myWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        myWebView.loadUrl(Constans.url_activate1);
     }
 
     /**
@@ -398,13 +398,13 @@ public class MainActivity extends AppCompatActivity{
      * no page left to return to. Returning true keeps the superclass from also handling the key.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView WebView = findViewById(R.id.WebView);
+        WebView myWebView = findViewById(R.id.WebView);
         // Only ACTION_DOWN of the back key is handled here. Other keys and actions fall through to
         // the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN){
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (WebView.canGoBack()) {
-                    WebView.goBack();
+                if (myWebView.canGoBack()) {
+                    myWebView.goBack();
                 } else {
                     finish();
                 }
@@ -499,11 +499,11 @@ public class MainActivity extends AppCompatActivity{
     //Google Ads Show Interstitial
     private void showInterstitialAdNetwork() {
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Each call makes a fresh request and shows the ad as soon as it loads. A failed load is
         // ignored, and nothing is kept between clicks.
-        InterstitialAd.load(MainActivity.this, Constans.AdsInterstitial, adRequest1,
+        InterstitialAd.load(MainActivity.this, Constans.AdsInterstitial, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -518,8 +518,8 @@ public class MainActivity extends AppCompatActivity{
 
     //Google Ads load Banner
     private void loadBanner() {
-        AdRequest adRequest4 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest4);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void packageNameValidator() {
