@@ -241,7 +241,7 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
         ArrayChannels clickedItem = mExampleList.get(position);
         if (clickedItem.getChannelType() != null && clickedItem.getChannelType().equals("INTERNAL")) {
             //abrir pingoplayernuevo
-            Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
+            Intent playerIntent = new Intent(Intent.ACTION_VIEW);
             HashMap<String, String> headers = new HashMap<>();
             headers.put(Constans.header_name1, Constans.header_value1);
             headers.put(Constans.header_name2, Constans.header_value2);
@@ -249,40 +249,40 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
             // setPackage restricts the intent to the external player. When that app is missing,
             // startActivity throws ActivityNotFoundException and the install dialog is shown
             // instead.
-            vlcIntent.setDataAndType(Uri.parse(clickedItem.getChannelUrl()), "video/*");
-            vlcIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
-            vlcIntent.putExtra("headers", headers);
-            vlcIntent.putExtra("drm_status", clickedItem.getDrmStatus());
-            vlcIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
-            vlcIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
-            vlcIntent.putExtra("video_type", clickedItem.getStreamingType());
+            playerIntent.setDataAndType(Uri.parse(clickedItem.getChannelUrl()), "video/*");
+            playerIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
+            playerIntent.putExtra("headers", headers);
+            playerIntent.putExtra("drm_status", clickedItem.getDrmStatus());
+            playerIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
+            playerIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
+            playerIntent.putExtra("video_type", clickedItem.getStreamingType());
             // The license URL is stored Base64-encoded in the feed and decoded before it is handed
             // to the player.
-            vlcIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
-            vlcIntent.setPackage("com.bravodve.pingoplayer");
+            playerIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
+            playerIntent.setPackage("com.bravodve.pingoplayer");
             try {
-                startActivity(vlcIntent);
+                startActivity(playerIntent);
             } catch (ActivityNotFoundException ex) {
                 InstallApp();
             }
         } else if (clickedItem.getChannelType() != null && clickedItem.getChannelType().equals("INTERNAL_HEADERS")) {
             //abrir pingoplayernuevo
-            Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
+            Intent playerIntent = new Intent(Intent.ACTION_VIEW);
             HashMap<String, String> headers = new HashMap<>();
             headers.put(Constans.header_name1, Constans.header_value1);
             headers.put(Constans.header_name2, Constans.header_value2);
             headers.put(Constans.header_name3, Constans.header_value3);
-            vlcIntent.setDataAndType(Uri.parse(clickedItem.getChannelUrl()), "video/*");
-            vlcIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
-            vlcIntent.putExtra("headers", headers);
-            vlcIntent.putExtra("drm_status", clickedItem.getDrmStatus());
-            vlcIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
-            vlcIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
-            vlcIntent.putExtra("video_type", clickedItem.getStreamingType());
-            vlcIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
-            vlcIntent.setPackage("com.bravodve.pingoplayer");
+            playerIntent.setDataAndType(Uri.parse(clickedItem.getChannelUrl()), "video/*");
+            playerIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
+            playerIntent.putExtra("headers", headers);
+            playerIntent.putExtra("drm_status", clickedItem.getDrmStatus());
+            playerIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
+            playerIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
+            playerIntent.putExtra("video_type", clickedItem.getStreamingType());
+            playerIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
+            playerIntent.setPackage("com.bravodve.pingoplayer");
             try {
-                startActivity(vlcIntent);
+                startActivity(playerIntent);
             } catch (ActivityNotFoundException ex) {
                 InstallApp();
             }
@@ -301,23 +301,23 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
             startActivity(intent);
         } else if (Tools.decodeBase64(clickedItem.getChannelType()) != null && Tools.decodeBase64(clickedItem.getChannelType()).equals("ENCRYPT")) {
             //PINGO PLAYER
-            Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
+            Intent playerIntent = new Intent(Intent.ACTION_VIEW);
             String decryptedUrl = Tools.decrypt(Tools.decodeBase64(clickedItem.getChannelUrl()));
             HashMap<String, String> headers = new HashMap<>();
             headers.put(Constans.header_name1, Constans.header_value1);
             headers.put(Constans.header_name2, Constans.header_value2);
             headers.put(Constans.header_name3, Constans.header_value3);
-            vlcIntent.setDataAndType(Uri.parse(decryptedUrl), "video/*");
-            vlcIntent.putExtra("headers_status", Tools.decodeBase64(clickedItem.getHeadersStatus()));
-            vlcIntent.putExtra("headers", headers);
-            vlcIntent.putExtra("drm_status", Tools.decodeBase64(clickedItem.getDrmStatus()));
-            vlcIntent.putExtra("user_agent", Tools.decodeBase64(clickedItem.getChannelUserAgent()));
-            vlcIntent.putExtra("user_agent_status", Tools.decodeBase64(clickedItem.getUserAgentStatus()));
-            vlcIntent.putExtra("video_type", Tools.decodeBase64(clickedItem.getStreamingType()));
-            vlcIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
-            vlcIntent.setPackage("com.bravodve.pingoplayer");
+            playerIntent.setDataAndType(Uri.parse(decryptedUrl), "video/*");
+            playerIntent.putExtra("headers_status", Tools.decodeBase64(clickedItem.getHeadersStatus()));
+            playerIntent.putExtra("headers", headers);
+            playerIntent.putExtra("drm_status", Tools.decodeBase64(clickedItem.getDrmStatus()));
+            playerIntent.putExtra("user_agent", Tools.decodeBase64(clickedItem.getChannelUserAgent()));
+            playerIntent.putExtra("user_agent_status", Tools.decodeBase64(clickedItem.getUserAgentStatus()));
+            playerIntent.putExtra("video_type", Tools.decodeBase64(clickedItem.getStreamingType()));
+            playerIntent.putExtra("drm_license_url", Tools.decodeBase64(clickedItem.getDrmLicenseUrl()));
+            playerIntent.setPackage("com.bravodve.pingoplayer");
             try {
-                startActivity(vlcIntent);
+                startActivity(playerIntent);
             } catch (ActivityNotFoundException ex) {
                 InstallApp();
             }
@@ -373,24 +373,24 @@ public class ChannelActivity extends AppCompatActivity implements ChannelsAdapte
                 public void onResponse(Call<Streaming> call, retrofit2.Response<Streaming> response) {
                     // A non-2xx response only closes the dialog and shows no message.
                     if (response.isSuccessful()) {
-                        Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
+                        Intent playerIntent = new Intent(Intent.ACTION_VIEW);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put(Constans.header_name1, Constans.header_value1);
                         headers.put(Constans.header_name2, Constans.header_value2);
                         headers.put(Constans.header_name3, Constans.header_value3);
                         // The stream URI comes from the token response's link. The other extras
                         // still come from the tapped channel entry.
-                        vlcIntent.setDataAndType(Uri.parse(response.body().getLink()), "video/*");
-                        vlcIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
-                        vlcIntent.putExtra("headers", headers);
-                        vlcIntent.putExtra("drm_status", clickedItem.getDrmStatus());
-                        vlcIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
-                        vlcIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
-                        vlcIntent.putExtra("video_type", clickedItem.getStreamingType());
-                        vlcIntent.putExtra("drm_license_url", clickedItem.getDrmLicenseUrl());
-                        vlcIntent.setPackage("com.bravodve.pingoplayer");
+                        playerIntent.setDataAndType(Uri.parse(response.body().getLink()), "video/*");
+                        playerIntent.putExtra("headers_status", clickedItem.getHeadersStatus());
+                        playerIntent.putExtra("headers", headers);
+                        playerIntent.putExtra("drm_status", clickedItem.getDrmStatus());
+                        playerIntent.putExtra("user_agent", clickedItem.getChannelUserAgent());
+                        playerIntent.putExtra("user_agent_status", clickedItem.getUserAgentStatus());
+                        playerIntent.putExtra("video_type", clickedItem.getStreamingType());
+                        playerIntent.putExtra("drm_license_url", clickedItem.getDrmLicenseUrl());
+                        playerIntent.setPackage("com.bravodve.pingoplayer");
                         try {
-                            startActivity(vlcIntent);
+                            startActivity(playerIntent);
                             // The dialog is dismissed on both the success path and the
                             // missing-player path.
                             progressDialog.dismiss();
